@@ -1,0 +1,38 @@
+package com.mivorio.dev604137.app605245;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Carries no state. writeToParcel writes nothing and CREATOR reads nothing, so the two stay in
+ * step; adding a field means changing both.
+ */
+public final class AudioItem implements Parcelable {
+    public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator() {
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+            return new AudioItem((byte)0);
+        }
+
+        @Override
+        public final Object[] newArray(int size) {
+            return new AudioItem[size];
+        }
+    };
+
+    private AudioItem() {
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+    }
+
+    AudioItem(byte ignored) {
+        this();
+    }
+}

@@ -1,0 +1,13 @@
+package com.mivorio.dev604137.app605245;
+
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
+
+public class GlideConfiguration implements GlideModule {
+    @Override
+    public void a(GlideBuilder builder) {
+        // ARGB_8888 keeps full colour and alpha, at twice the memory per pixel of RGB_565.
+        builder.decodeFormat = DecodeFormat.PREFER_ARGB_8888;
+    }
+}
