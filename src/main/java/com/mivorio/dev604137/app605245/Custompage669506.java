@@ -58,7 +58,7 @@ public class Custompage669506 extends MivorioActivity {
 
    protected final void animateRefreshItem() {
       if(this.refreshItem != null) {
-         android.support.v4.view.g.b(this.refreshItem);
+         android.support.v4.view.MenuItemCompat.setActionView(this.refreshItem, R.layout.refresh_progress);
       }
    }
 
@@ -89,7 +89,7 @@ public class Custompage669506 extends MivorioActivity {
 
    @Override
    protected boolean isParentReachable() {
-      return parentHelper.isReachable(this, "material");
+      return parentHelper.isParentReachable(this, "material");
    }
 
    @Override
@@ -300,7 +300,7 @@ public class Custompage669506 extends MivorioActivity {
          // when both permissions are held; if not, the callback is kept until the permission
          // result arrives.
          if(Custompage669506.this.geolocationEnabled) {
-            if(android.support.v4.content.a_2.checkSelfPermission(Custompage669506.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.a_2.checkSelfPermission(Custompage669506.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if(android.support.v4.content.ContextCompat.checkSelfPermission(Custompage669506.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(Custompage669506.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                callback.invoke(origin, true, false);
             } else {
                Custompage669506.this.pendingGeoCallback = callback;
@@ -333,7 +333,7 @@ public class Custompage669506 extends MivorioActivity {
                         Custompage669506.this.pendingGeoCallback.invoke(Custompage669506.this.pendingGeoOrigin, false, false);
                      }
                   };
-                  (new android.support.v7.app.c.a(Custompage669506.this)).b(message).a(clickListener).b(clickListener).a(cancelListener).a().show();
+                  (new android.support.v7.app.AlertDialog.Builder(Custompage669506.this)).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).setOnCancelListener(cancelListener).create().show();
                }
             }
          } else {
@@ -409,7 +409,7 @@ public class Custompage669506 extends MivorioActivity {
                String externalUrl = null;
                Uri externalUri = null;
                try {
-                  if(UriUtils.isInternal(uri)) {
+                  if(UriUtils.isInternalUri(uri)) {
                      this.lastUrl = url;
                      return false;
                   }
@@ -432,7 +432,7 @@ public class Custompage669506 extends MivorioActivity {
                // Reached only when opening threw. The message names the converted URI if one was
                // built, and the original otherwise.
                Object displayText;
-               if(UriUtils.isInternal(uri)) {
+               if(UriUtils.isInternalUri(uri)) {
                   displayText = UriUtils.formatDisplayString(UriUtils.toDisplayString(uri));
                } else {
                   if(externalUri != null) {
@@ -514,7 +514,7 @@ public class Custompage669506 extends MivorioActivity {
       public final void onPageFinished(WebView view, String url) {
          Custompage669506.this.pageLoading = false;
          if(Custompage669506.this.refreshItem != null) {
-            android.support.v4.view.g.a(Custompage669506.this.refreshItem);
+            android.support.v4.view.MenuItemCompat.setActionView(Custompage669506.this.refreshItem, null);
          }
 
          // Cookies are synced after every page so they are written to storage.

@@ -96,7 +96,7 @@ public class Custompage669509 extends MivorioActivity {
                     lastUrl = uri.toString();
                     return true;
                 } else {
-                    CharSequence msgText = getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri));
+                    CharSequence msgText = getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri));
                     Toast.makeText(getApplicationContext(), msgText, Toast.LENGTH_SHORT).show();
                     lastUrl = uri.toString();
                     return true;
@@ -106,7 +106,7 @@ public class Custompage669509 extends MivorioActivity {
 			if ("tel".equals(scheme)) {
 				// ACTION_DIAL opens the dialer with the number filled in, without placing the
 				// call.
-				startIntentSafely(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toTelUri(uri), 5432), R.string.dialer_not_available);
+				startIntentSafely(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
 				return true;
 			}
 			
@@ -158,15 +158,15 @@ public class Custompage669509 extends MivorioActivity {
 				} catch (Exception e) {
                     CharSequence msgText;
 					if (UriUtils.isInternalUri(uri)) {
-                        msgText = getString(R.string.failed_to_open_url, UriUtils.formatInternalUrl(UriUtils.getDisplayUrl(uri)));
+                        msgText = getString(R.string.failed_to_open_url, UriUtils.formatDisplayString(UriUtils.toDisplayString(uri)));
 					} else {
 						if (externalUri != null) {
-                            msgText = getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri));
+                            msgText = getString(R.string.failed_to_open_url, UriUtils.toDisplayString(externalUri));
                             Toast.makeText(getApplicationContext(), msgText, Toast.LENGTH_SHORT).show();
 							lastUrl = externalUri.toString();
 							return true;
 						} else {
-                            msgText = getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri));
+                            msgText = getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri));
 						}
 					}
 					Toast.makeText(getApplicationContext(), msgText, Toast.LENGTH_SHORT).show();
@@ -227,7 +227,7 @@ public class Custompage669509 extends MivorioActivity {
 		private boolean openExternalUri(Uri uri, String scheme) {
 	    	lastUrl = uri.toString();
     		try {
-    			Intent intent = DeviceUtils.createMessagingIntent(uri, scheme);
+    			Intent intent = DeviceUtils.createIntent(uri, scheme);
     			startActivity(intent);
     		} catch (Exception e) {
     	    	Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -244,7 +244,7 @@ public class Custompage669509 extends MivorioActivity {
 	    public void onPageFinished(WebView view, String url) {
 	    	loading = false;
 	    	if (refreshItem != null) {
-	    		android.support.v4.view.g.a(refreshItem);
+	    		android.support.v4.view.MenuItemCompat.setActionView(refreshItem, null);
 	    	}
 
 	    	// Persists cookies once each page finishes.
@@ -307,8 +307,8 @@ public class Custompage669509 extends MivorioActivity {
 							}
 						};
 
-		              	android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage669509.this);
-						builder.b(msg).a(listener).b(listener).a(cancelListener).a().show();
+		              	android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage669509.this);
+						builder.setMessage(msg).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).setOnCancelListener(cancelListener).create().show();
 		
 		    	    } else {
 		        	    // do the prompt
@@ -395,7 +395,7 @@ public class Custompage669509 extends MivorioActivity {
 	
 	@Override
 	protected boolean isParentReachable() {
-		return helper.isReachable(this, "material");
+		return helper.isParentReachable(this, "material");
 	}
 	
 	@Override
@@ -503,7 +503,7 @@ public class Custompage669509 extends MivorioActivity {
 		}
 
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadContentAd(this, contentAdLayout, AdConfig.Placement.CONTENT);
+        AdLoader.loadAd(this, contentAdLayout, AdConfig.Placement.CONTENT);
     }
 
 	@Override
@@ -536,7 +536,7 @@ public class Custompage669509 extends MivorioActivity {
 	final protected void startRefreshAnimation()
     {
         if (refreshItem != null) {
-        	android.support.v4.view.g.b(refreshItem);
+        	android.support.v4.view.MenuItemCompat.setActionView(refreshItem, R.layout.refresh_progress);
         }
     }
 
@@ -555,7 +555,7 @@ public class Custompage669509 extends MivorioActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadContentAd(this, contentAdLayout, AdConfig.Placement.CONTENT);
+        AdLoader.loadAd(this, contentAdLayout, AdConfig.Placement.CONTENT);
 	}
     
     @Override

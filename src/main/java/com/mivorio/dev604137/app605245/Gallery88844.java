@@ -350,7 +350,7 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 			recyclerView.setAdapter(adapter);
 		}
 		// Load an ad into the banner layout.
-		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 
 	/**
@@ -443,7 +443,7 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 					// match the literal below and the case in onRequestPermissionsResult.
 					this.pendingRequestCode = 2;
 					pendingItemPosition = position;
-					if (android.support.v4.content.a_2.checkSelfPermission(this,
+					if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
 							Manifest.permission.WRITE_EXTERNAL_STORAGE)
 					        != PackageManager.PERMISSION_GRANTED) {
 						// See if we need to display an explanation of why the permission is needed
@@ -472,11 +472,11 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 							// Show an explanation to the user *asynchronously* -- don't block
 							// this thread waiting for the user's response! After the user
 							// sees the explanation, try again to request the permission.
-							android.support.v7.app.c.a dlg = new android.support.v7.app.c.a(this)
-							.b(getString(R.string.file_save_permission_request))
-							.a(doNothing)
-							.b(doNothing);
-							dlg.a().show();
+							android.support.v7.app.AlertDialog.Builder dlg = new android.support.v7.app.AlertDialog.Builder(this)
+							.setMessage(getString(R.string.file_save_permission_request))
+							.setPositiveButton(android.R.string.ok, doNothing)
+							.setNegativeButton(android.R.string.cancel, doNothing);
+							dlg.create().show();
 				        } else {
 				            // No explanation needed, we can request the permission.
 				            ActivityCompat.requestPermissions(this,
@@ -667,7 +667,7 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 	private void setAsWallpaper(int position) {
 		if (wallpaperEnabled) {
 			// Decide whether to use direct API or intent API from version
-			if ((Build.VERSION.SDK_INT >= 9) || (WallpaperHelper.requiresAttachIntent())) {
+			if ((Build.VERSION.SDK_INT >= 9) || (WallpaperHelper.isAttachDataSupported())) {
 				if (wallpaperEnabled) {
 					final String path = photoPath(position);
 					if (path != "") {
@@ -799,7 +799,7 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 
 	@Override
 	protected boolean isParentReachable() {
-		return helper.isReachable(this, "material");
+		return helper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -848,6 +848,6 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 		// The ad is reloaded into the same banner layout used in onCreate.
 		super.onDelayedAdLoad();
 		// Load an ad into the banner layout.
-		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 }

@@ -61,7 +61,7 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
     PhotoPagerAdapter adapter;
     int currentIndex = -1;
     private boolean restorePosition = true;
-    private boolean wallpaperEnabled = !DeviceUtils.isWallpaperDisabled();
+    private boolean wallpaperEnabled = !DeviceUtils.isWallpaperUnsupported();
     private boolean shareEnabled = true;
     private boolean captionsAvailable = false;
 	/**
@@ -123,7 +123,7 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
         }
 
         // load ads
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -258,17 +258,17 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
      * position+1 past the last page is dropped by setFragmentState.
      */
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         setFragmentState(position, captionState, false);
         setFragmentState(position+1, captionState, false);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         pager.activeView = null;
         // The newly settled page is brought to the shared caption state without animation.
         setFragmentState(position, captionState, false);
@@ -341,7 +341,7 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -481,10 +481,10 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
                 };
 
                 new AlertDialog.Builder(this)
-                        .b(message)
-                        .a(listener)
-                        .b(listener)
-                        .a()
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create()
                         .show();
             } else {
                 // No explanation needed, we can request the permission.
@@ -553,8 +553,8 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
                                 // No app handles ACTION_ATTACH_DATA. The system picker is tried
                                 // first, and only if that is unavailable is the asset written
                                 // directly.
-                                if (WallpaperHelper.canPickWallpaper()) {
-                                    WallpaperHelper.pickWallpaper(this);
+                                if (WallpaperHelper.canHandleMissingChooser()) {
+                                    WallpaperHelper.handleMissingChooser(this);
                                 } else {
                                     // Set the wallpaper directly as a fallback
                                     try {

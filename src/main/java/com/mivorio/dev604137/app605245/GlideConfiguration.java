@@ -1,13 +1,20 @@
 package com.mivorio.dev604137.app605245;
 
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.module.GlideModule;
 
 public class GlideConfiguration implements GlideModule {
     @Override
-    public void a(GlideBuilder builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // ARGB_8888 keeps full colour and alpha, at twice the memory per pixel of RGB_565.
-        builder.decodeFormat = DecodeFormat.PREFER_ARGB_8888;
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+    }
+
+    @Override
+    public void registerComponents(Context context, Glide glide) {
     }
 }
