@@ -40,7 +40,7 @@ public final class DeviceUtils {
 	 */
 	public static boolean openMivorioUri(Activity activity, Uri uri) {
 		Intent intent = new Intent().setClassName(activity, activity.getPackageName() + "." + uri.getHost());
-		if (intent.resolveActivity(activity.getPackageManager()) == null) {
+		if (activity.getPackageManager().resolveActivity(intent, 0) == null) {
 			return false;
 		}
 		String page = uri.getPath();
