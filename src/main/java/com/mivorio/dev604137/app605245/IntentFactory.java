@@ -11,8 +11,7 @@ public final class IntentFactory {
 	}
 
 	/**
-	 * The URI that the intent opens. The key that the callers pass stays as they give it; the
-	 * URI goes out unchanged.
+	 * The URI that the intent opens: the link as it is. The key is kept as the callers give it.
 	 */
 	public static Uri prepareUri(Uri uri, int key) {
 		return uri;

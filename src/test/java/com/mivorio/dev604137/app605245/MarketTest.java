@@ -40,6 +40,8 @@ public class MarketTest {
 		assertEquals("market://" + LINK, openStoreEntry("com.android.vending"));
 		assertEquals("amzn://apps/android?p=com.mivorio.dev604137.app605245", openStoreEntry("com.amazon.venezia"));
 		assertEquals("market://" + LINK, openStoreEntry("org.example.store"));
+		// A developer link has no Amazon form: the entry shows a toast instead
+		assertEquals("", DeviceUtils.getAmazonLinkPath("developer?id=Mivorio"));
 	}
 
 	@Test
