@@ -68,7 +68,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
       super.onAttachedToWindow(view);
       // The reference must be set before computing, or the view counts as detached.
       this.recyclerRef = new WeakReference<>(view);
-      this.setSpanCount(this.computeSpanCount(this.columnCount));
+      super.setSpanCount(this.computeSpanCount(this.columnCount));
    }
 
    @Override
@@ -81,7 +81,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
    @Override
    public void setSpanCount(int spanCount) {
       super.setSpanCount(spanCount);
-      // The stored count becomes the base for the next recomputation.
+      // The stored count becomes the base for the next recomputation. Computed counts go to the
+      // superclass alone, so the base stays.
       this.columnCount = spanCount;
    }
 
@@ -103,8 +104,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
          }
 
-         ((GridLayoutManager)this.recyclerView.getLayoutManager())
-               .setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.columnCount));
+         ColumnGridLayoutManager.super.setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.columnCount));
       }
    }
 }

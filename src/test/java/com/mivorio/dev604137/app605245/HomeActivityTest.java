@@ -75,5 +75,9 @@ public class HomeActivityTest {
 		view.layout(0, 0, 1080, 100);
 		manager.onAttachedToWindow(view);
 		assertEquals(6, manager.getSpanCount());
+		// A re-attach starts again from the base, so the count stays the same
+		manager.onDetachedFromWindow(view, null);
+		manager.onAttachedToWindow(view);
+		assertEquals(6, manager.getSpanCount());
 	}
 }
