@@ -198,6 +198,7 @@ public class Custompage669506 extends MivorioActivity {
 
    @Override
    protected void onDestroy() {
+      this.webView.destroy();
       super.onDestroy();
    }
 
@@ -262,6 +263,7 @@ public class Custompage669506 extends MivorioActivity {
 
    @Override
    public void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
       this.webView.saveState(outState);
    }
 

@@ -591,12 +591,14 @@ public class Custompage669509 extends MivorioActivity {
     
     @Override
 	protected void onDestroy() {
+		webView.destroy();
 		super.onDestroy();
 	}
     
     @Override
     public void onSaveInstanceState(Bundle outState)
     {
+    	super.onSaveInstanceState(outState);
     	// Save the state of the WebView.
     	webView.saveState(outState);
     }

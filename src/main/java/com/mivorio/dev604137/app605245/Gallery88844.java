@@ -411,7 +411,7 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 	private String photoPath(int index) {
 		String path = "";
 		String photoTitles[] = getResources().getStringArray(R.array.Gallery88844_photo_files);
-		if (photoTitles[index] != "") {
+		if (!"".equals(photoTitles[index])) {
 			path = "Gallery88844/gallery_605245_604137_88844/" + photoTitles[index];
 		}
 		return path;
@@ -599,6 +599,9 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 					sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A partial copy is removed, so the caller finds no file and starts no chooser.
+					dest.delete();
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -700,6 +703,9 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 						} else {
 							fileUri = null;
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 
 						if (fileUri != null) {
 							// Let the user pick the app that sets the image, e.g. as wallpaper
@@ -737,6 +743,7 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 											InputStream is =
 													getResources().getAssets().open(path);
 											WallpaperManager.getInstance(this).setStream(is);
+											is.close();
 											getActivityTitleForAnalytics();
 										} catch (IOException ioe) {
 											wallpaperChanging = false;
@@ -760,6 +767,7 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 						InputStream is =
 								getResources().getAssets().open(path);
 						WallpaperManager.getInstance(this).setStream(is);
+						is.close();
 						getActivityTitleForAnalytics();
 					} catch (IOException ioe) {
 						wallpaperChanging = false;

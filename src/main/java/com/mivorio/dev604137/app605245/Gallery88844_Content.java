@@ -405,7 +405,7 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
         String[] fileNames = res.getStringArray(R.array.Gallery88844_photo_files);
         if (currentIndex >= 0 && currentIndex < fileNames.length) {
             String fileName = fileNames[currentIndex];
-            if (fileName != "")
+            if (!"".equals(fileName))
                 result = "Gallery88844/gallery_605245_604137_88844/" + fileName;
         }
         return result;
@@ -536,6 +536,8 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
                             contentValues.put(MediaStore.Images.Media.DATA, filePath);
                             contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                         }
+                        if (cursor != null)
+                            cursor.close();
 
                         if (contentUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -566,6 +568,7 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
                                                 wallpaperChanging = true;
                                                 InputStream inputStream = getResources().getAssets().open(assetPath);
                                                 WallpaperManager.getInstance(this).setStream(inputStream);
+                                                inputStream.close();
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e2) {
                                                 wallpaperChanging = false;
@@ -586,6 +589,7 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
                         wallpaperChanging = true;
                         InputStream inputStream = getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(inputStream);
+                        inputStream.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException e4) {
                         wallpaperChanging = false;
@@ -600,8 +604,8 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
      * Copy the photo asset to the public pictures directory under a unique file name
      */
     private Uri copyAssetToGallery(int currentIndex, boolean wallpaper) {
-        // Returns null when the index has no photo. A failed copy is only logged, so callers check
-        // that the file exists before relying on it.
+        // Returns null when the index has no photo. A failed copy is removed and reported, so
+        // callers check that the file exists before relying on it.
         Uri destUri = null;
         String path = photoPath(currentIndex);
         if (path != "") {
@@ -669,6 +673,9 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
                                     sendBroadcast(mediaScanIntent);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    // A partial copy is removed, so the caller finds no file.
+                                    destFile.delete();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         }

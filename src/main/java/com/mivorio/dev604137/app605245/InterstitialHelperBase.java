@@ -34,6 +34,7 @@ public abstract class InterstitialHelperBase {
         if (getState() == AdState.BEFORE_AD) {
             runPendingAction();
             AdLoader.onInterstitialDone();
+            return result;
         }
         result = canShow();
         if (!result || getState() == AdState.AFTER_AD_REQUEST) {

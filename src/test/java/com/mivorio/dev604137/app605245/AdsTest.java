@@ -40,7 +40,8 @@ public class AdsTest {
 		}
 
 		int request() {
-			assertEquals(available, showInterstitial(this));
+			// Before any request no ad shows, whether or not one could
+			assertEquals(available && state != AdState.BEFORE_AD, showInterstitial(this));
 			return runs;
 		}
 
