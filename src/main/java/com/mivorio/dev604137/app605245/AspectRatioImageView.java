@@ -29,14 +29,14 @@ public class AspectRatioImageView extends ImageView {
         super(context, attrs, defStyleAttr);
 
         // Get custom attributes and read values
-        final TypedArray a = context.obtainStyledAttributes(attrs, ViewAttrs.Styleable.AspectRatioImageView, defStyleAttr, 0);
-        // Index 0 holds flags: value 1 alone derives height from width, 2 alone derives width from
-        // height, and 3 fits the image inside both bounds.
-        useWidthRatio = (a.getInt(0, 0) & 1) == 1;
-        useHeightRatio = (a.getInt(0, 0) & 2) == 2;
-        targetViewId = a.getResourceId(2, -1);
-        widthRatio = a.getFloat(3, 1.0f);
-        heightRatio = a.getFloat(1, 1.0f);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
+        // The flags: value 1 alone derives height from width, 2 alone derives width from height,
+        // and 3 fits the image inside both bounds.
+        useWidthRatio = (a.getInt(R.styleable.AspectRatioImageView_aspectRatioFlags, 0) & 1) == 1;
+        useHeightRatio = (a.getInt(R.styleable.AspectRatioImageView_aspectRatioFlags, 0) & 2) == 2;
+        targetViewId = a.getResourceId(R.styleable.AspectRatioImageView_targetViewId, -1);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         a.recycle();
     }
 
