@@ -31,13 +31,13 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
          return columns;
       }
       Context context = recyclerView.getContext();
-      if(DeviceUtils2.useDynamicColumns(context)) {
+      if(DeviceUtils.useDynamicColumns(context)) {
          int width = recyclerView.getWidth();
          // Counts only grow from the base: candidates run from columns to columns + 8, and the
          // search stops once the gap widens. Example: width 1080, reference 360, base 2 gives
          // target 180. Counts 2 to 6 give gaps 360, 180, 90, 36 and 0, and 7 gives 26, so 6 is
          // chosen.
-         int targetColumnWidth = DeviceUtils2.getReferenceWidth(context) / columns;
+         int targetColumnWidth = DeviceUtils.getReferenceWidth(context) / columns;
          int step = 0;
          int bestDiff = Integer.MAX_VALUE;
          int bestCount = columns;

@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.os.Build;
 
 /**
- * What the device offers: wallpaper support, the store the app came from, and the apps that open
- * links.
+ * What the device offers: wallpaper support, the store the app came from, the apps that open
+ * links, and the grid settings from the resources.
  */
 public final class DeviceUtils {
 
@@ -98,5 +98,16 @@ public final class DeviceUtils {
 		} catch (ActivityNotFoundException e) {
 			openUrl(context, fallbackUri);
 		}
+	}
+
+	public static boolean useDynamicColumns(Context context) {
+		return context.getResources().getBoolean(R.bool.use_dynamic_columns);
+	}
+
+	/**
+	 * The width, in pixels, that the base column count is meant to fill.
+	 */
+	public static int getReferenceWidth(Context context) {
+		return context.getResources().getDimensionPixelSize(R.dimen.grid_reference_width);
 	}
 }
