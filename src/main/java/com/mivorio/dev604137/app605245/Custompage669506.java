@@ -33,7 +33,7 @@ public class Custompage669506 extends MivorioActivity {
    private static MivorioActivity.ParentHelper parentHelper = new MivorioActivity.ParentHelper();
    MenuItem refreshItem;
    WebView webView;
-   int windowColor = -1;
+   int activityIndex = -1;
    private int pendingIndex = -1;
    private boolean openExternally = true;
    private boolean pageLoading = false;
@@ -105,9 +105,9 @@ public class Custompage669506 extends MivorioActivity {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      // -1 means the colour has not been resolved yet.
-      if(this.windowColor == -1) {
-         this.windowColor = ActivityIdResolver.resolve(this);
+      // -1 means the index has not been resolved yet.
+      if(this.activityIndex == -1) {
+         this.activityIndex = ActivityIdResolver.resolve(this);
       }
 
       this.setToolbarTitle(R.string.Custompage669506_activity_title);

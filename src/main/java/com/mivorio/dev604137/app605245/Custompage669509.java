@@ -36,7 +36,7 @@ public class Custompage669509 extends MivorioActivity {
 
 	MenuItem refreshItem;
 	
-	int parentId = -1;
+	int activityIndex = -1;
 
 	private int savedIndex = -1;
 	
@@ -49,7 +49,7 @@ public class Custompage669509 extends MivorioActivity {
 	private String pendingOrigin = null;
 	
 	private final static String MIVORIO_URI_SCHEME = "mivorio";
-	private final static String MIVORIO_NEVIGATION_PAGE_PREFIX = "file:///android_asset/" + "Custompage669509";
+	private final static String MIVORIO_NAVIGATION_PAGE_PREFIX = "file:///android_asset/" + "Custompage669509";
 
     private static String[] locationPermissions = new String[] { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION };
 	
@@ -413,9 +413,9 @@ public class Custompage669509 extends MivorioActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        // The parent id is resolved only while it still holds the -1 default.
-        if (this.parentId == -1) {
-            this.parentId = ActivityIdResolver.resolve(this);
+        // The index is resolved only while it still holds the -1 default.
+        if (this.activityIndex == -1) {
+            this.activityIndex = ActivityIdResolver.resolve(this);
         }
         
         setToolbarTitle(R.string.Custompage669509_activity_title);
@@ -490,7 +490,7 @@ public class Custompage669509 extends MivorioActivity {
 		}
 		
 		if (webViewUrl != null && !webViewUrl.equals("")) {
-			String nexturi = MIVORIO_NEVIGATION_PAGE_PREFIX + webViewUrl;
+			String nexturi = MIVORIO_NAVIGATION_PAGE_PREFIX + webViewUrl;
 			webView.loadUrl(nexturi);
 		} else {
             if (savedInstanceState != null) {

@@ -410,9 +410,9 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 	 */
 	private String photoPath(int index) {
 		String path = "";
-		String photoTitles[] = getResources().getStringArray(R.array.Gallery88844_photo_files);
-		if (!"".equals(photoTitles[index])) {
-			path = "Gallery88844/gallery_605245_604137_88844/" + photoTitles[index];
+		String photoFiles[] = getResources().getStringArray(R.array.Gallery88844_photo_files);
+		if (!"".equals(photoFiles[index])) {
+			path = "Gallery88844/gallery_605245_604137_88844/" + photoFiles[index];
 		}
 		return path;
 	}
@@ -449,10 +449,10 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 						// See if we need to display an explanation of why the permission is needed
 						if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 					            Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-							DialogInterface.OnClickListener doNothing = null;
+							DialogInterface.OnClickListener listener = null;
 							// The same listener serves both dialog buttons. Only the positive one
 							// re-requests the permission, using the saved request code.
-							doNothing = new DialogInterface.OnClickListener() {
+							listener = new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									switch (which) {
@@ -474,8 +474,8 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 							// sees the explanation, try again to request the permission.
 							android.support.v7.app.AlertDialog.Builder dlg = new android.support.v7.app.AlertDialog.Builder(this)
 							.setMessage(getString(R.string.file_save_permission_request))
-							.setPositiveButton(android.R.string.ok, doNothing)
-							.setNegativeButton(android.R.string.cancel, doNothing);
+							.setPositiveButton(android.R.string.ok, listener)
+							.setNegativeButton(android.R.string.cancel, listener);
 							dlg.create().show();
 				        } else {
 				            // No explanation needed, we can request the permission.
@@ -542,22 +542,22 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 		if (uri != null) {
 			String idealName = uri.getLastPathSegment();
 			// This takes the extension with its dot, so "beach.jpg" gives ".jpg".
-			String prefix = idealName.substring(idealName.lastIndexOf("."));
+			String extension = idealName.substring(idealName.lastIndexOf("."));
 			// With wallpaper names, every copy is called "wallpaper" plus the source extension.
 			// Repeated copies become wallpaper.jpg, wallpaper1.jpg and so on.
 			if (useWallpaperFileNames) {
 				if ((idealName != null) && (!"".equals(idealName))) {
-					prefix = idealName.substring(idealName.lastIndexOf("."));
+					extension = idealName.substring(idealName.lastIndexOf("."));
 					idealName = "wallpaper";
 				} else {
 					idealName = "wallpaper";
-					prefix = ".jpg";
+					extension = ".jpg";
 				}
 			} else {
 				if ((idealName != null) && (!"".equals(idealName))) {
 				} else {
 					idealName = "image";
-					prefix = ".jpg";
+					extension = ".jpg";
 				}
 			}
 			// Get storage folder
@@ -578,7 +578,7 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 			}
 			String destUriString = pictures.getAbsolutePath();
 			if (destUriString != null) {
-				destUriString = uniqueFileUri(destUriString, idealName, prefix);
+				destUriString = uniqueFileUri(destUriString, idealName, extension);
 			}
 			if (destUriString != null) {
 				uri = Uri.parse(destUriString);
@@ -613,19 +613,18 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 	 * name is found in the given folder and returns its file Uri string.
 	 */
 	private static String uniqueFileUri(
-		final String baseUri, final String idealName, final String prefix) {
+		final String destPath, final String idealName, final String extension) {
 		// The unnumbered name is tried first, then the numbers count up from 1. If wallpaper.jpg
 		// and wallpaper1.jpg exist, the result is wallpaper2.jpg.
-		String uniqueName = idealName + prefix;
-		String filePath = baseUri;
-		File file = new File(filePath, uniqueName);
+		String uniqueName = idealName + extension;
+		File file = new File(destPath, uniqueName);
 		int sequence = 0;
 		while (file.exists()) {
 			sequence++;
-			uniqueName = idealName + sequence + prefix;
-			file = new File(filePath, uniqueName);
+			uniqueName = idealName + sequence + extension;
+			file = new File(destPath, uniqueName);
 		}
-		return "file://" + filePath + File.separator + uniqueName;
+		return "file://" + destPath + File.separator + uniqueName;
 	}
 
 	/**
