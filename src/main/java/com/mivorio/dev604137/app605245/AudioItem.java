@@ -8,14 +8,14 @@ import android.os.Parcelable;
  * step; adding a field means changing both.
  */
 public final class AudioItem implements Parcelable {
-    public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator() {
+    public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator<AudioItem>() {
         @Override
-        public final Object createFromParcel(Parcel parcel) {
-            return new AudioItem((byte)0);
+        public final AudioItem createFromParcel(Parcel parcel) {
+            return new AudioItem();
         }
 
         @Override
-        public final Object[] newArray(int size) {
+        public final AudioItem[] newArray(int size) {
             return new AudioItem[size];
         }
     };
@@ -30,9 +30,5 @@ public final class AudioItem implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-    }
-
-    AudioItem(byte ignored) {
-        this();
     }
 }

@@ -59,7 +59,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
          }
          return bestCount;
       }
-      recyclerView.getWidth();
       return columns;
    }
 
@@ -95,13 +94,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
       @Override
       public final void onGlobalLayout() {
-         RecyclerView view = this.recyclerView;
          // removeOnGlobalLayoutListener exists only from API 16, so older releases use the
          // deprecated name. Removing first makes the listener run once.
-         if(Build.VERSION.SDK_INT < 16) {
-            view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            this.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
          } else {
-            view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
          }
 
          ColumnGridLayoutManager.super.setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.columnCount));

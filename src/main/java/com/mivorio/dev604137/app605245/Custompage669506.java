@@ -23,7 +23,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -114,13 +113,13 @@ public class Custompage669506 extends MivorioActivity {
       // Must run before the CookieSyncManager.getInstance calls in onResume, onPause and
       // onPageFinished.
       CookieSyncManager.createInstance(this);
-      this.webView = (WebView)this.findViewById(R.id.webView1);
-      this.webView.setWebChromeClient(new ChromeClient((byte) 0));
+      this.webView = this.findViewById(R.id.webView1);
+      this.webView.setWebChromeClient(new ChromeClient());
       if(this.geolocationEnabled) {
          this.webView.getSettings().setGeolocationEnabled(true);
       }
 
-      WebViewClient pageClient = new PageViewClient((byte) 0);
+      WebViewClient pageClient = new PageViewClient();
       this.webView.setWebViewClient(pageClient);
       this.webView.getSettings().setJavaScriptEnabled(true);
       this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -174,7 +173,7 @@ public class Custompage669506 extends MivorioActivity {
          this.webView.loadUrl(this.getString(R.string.Custompage669506_webview_content));
       }
 
-      AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+      AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
    }
 
    @Override
@@ -193,7 +192,7 @@ public class Custompage669506 extends MivorioActivity {
    @Override
    public void onDelayedAdLoad() {
       super.onDelayedAdLoad();
-      AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+      AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
    }
 
    @Override
@@ -283,13 +282,6 @@ public class Custompage669506 extends MivorioActivity {
    }
 
    private final class ChromeClient extends WebChromeClient {
-      private ChromeClient() {
-      }
-
-      ChromeClient(byte ignored) {
-         this();
-      }
-
       @Override
       public final void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater) {
          // Grants twice the estimated size; for example, a 5 MB estimate allows 10 MB.
@@ -352,10 +344,6 @@ public class Custompage669506 extends MivorioActivity {
 
       private PageViewClient() {
          this.lastUrl = "";
-      }
-
-      PageViewClient(byte ignored) {
-         this();
       }
 
       /**
@@ -433,7 +421,7 @@ public class Custompage669506 extends MivorioActivity {
 
                // Reached only when opening threw. The message names the converted URI if one was
                // built, and the original otherwise.
-               Object displayText;
+               String displayText;
                if(UriUtils.isInternalUri(uri)) {
                   displayText = UriUtils.formatDisplayString(UriUtils.toDisplayString(uri));
                } else {

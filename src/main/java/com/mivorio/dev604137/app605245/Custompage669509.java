@@ -253,8 +253,7 @@ public class Custompage669509 extends MivorioActivity {
 	    
 		@Override
 		public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-			WebResourceResponse response = super.shouldInterceptRequest(view, url);
-        	return response;
+			return super.shouldInterceptRequest(view, url);
 	    }
 	    
 	    @Override
@@ -423,7 +422,7 @@ public class Custompage669509 extends MivorioActivity {
         // This must run before any CookieSyncManager.getInstance() call in onPageFinished, onPause
         // or onResume.
         CookieSyncManager.createInstance(this);
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(new CustomChromeClient());
 
         // geolocationEnabled is false by default, so the WebView setting is left untouched unless
@@ -502,7 +501,7 @@ public class Custompage669509 extends MivorioActivity {
             }
 		}
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, contentAdLayout, AdConfig.Placement.CONTENT);
     }
 
@@ -554,7 +553,7 @@ public class Custompage669509 extends MivorioActivity {
     @Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, contentAdLayout, AdConfig.Placement.CONTENT);
 	}
     

@@ -156,7 +156,7 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 				if (wallpaperEnabled || shareEnabled) {
 					v.setOnCreateContextMenuListener(this);
 				}
-				this.thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+				this.thumbnail = v.findViewById(R.id.thumbnail);
 				if (this.thumbnail != null) {
 					// Thumbnails are square, with sides equal to the computed cell width.
 					LinearLayout.LayoutParams lp =
@@ -308,7 +308,7 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 		}
 		this.setToolbarTitle(R.string.Gallery88844_activity_title);
 
-		recyclerView = (RecyclerView) super.findViewById(R.id.recycler);
+		recyclerView = super.findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			Display display = windowManager.getDefaultDisplay();
@@ -350,7 +350,7 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 			recyclerView.setAdapter(adapter);
 		}
 		// Load an ad into the banner layout.
-		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 
 	/**
@@ -449,10 +449,9 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 						// See if we need to display an explanation of why the permission is needed
 						if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 					            Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-							DialogInterface.OnClickListener listener = null;
 							// The same listener serves both dialog buttons. Only the positive one
 							// re-requests the permission, using the saved request code.
-							listener = new DialogInterface.OnClickListener() {
+							DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									switch (which) {
@@ -719,7 +718,6 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 									getString(R.string.set_as_chooser_title));
 							// The chooser is started in a new task.
 							chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							getActivityTitleForAnalytics();
 							try {
 								startActivity(chooserIntent);
 							} catch (ActivityNotFoundException e) {
@@ -743,7 +741,6 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 													getResources().getAssets().open(path);
 											WallpaperManager.getInstance(this).setStream(is);
 											is.close();
-											getActivityTitleForAnalytics();
 										} catch (IOException ioe) {
 											wallpaperChanging = false;
 											Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -767,7 +764,6 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 								getResources().getAssets().open(path);
 						WallpaperManager.getInstance(this).setStream(is);
 						is.close();
-						getActivityTitleForAnalytics();
 					} catch (IOException ioe) {
 						wallpaperChanging = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -786,11 +782,7 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 	 */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean result = false;
-
-		result = super.onCreateOptionsMenu(menu);
-
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	/**
@@ -798,10 +790,7 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean result = false;
-
-		result = super.onOptionsItemSelected(item);
-		return result;
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -855,6 +844,6 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 		// The ad is reloaded into the same banner layout used in onCreate.
 		super.onDelayedAdLoad();
 		// Load an ad into the banner layout.
-		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 }

@@ -33,7 +33,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -102,7 +101,7 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
         registerReceiver(wallpaperReceiver, filter);
 
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // Puts a 16dp gap between pages, converted to pixels for this screen, e.g. 32 px at
         // density 2.0.
         pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
@@ -123,7 +122,7 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
         }
 
         // load ads
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -341,7 +340,7 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -364,10 +363,7 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
             MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -383,9 +379,8 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
                 intent.setType("image/jpeg");
                 String assetName = photoPath(currentIndex);
                 if (assetName != "") {
-                    Uri uri;
-                    uri = Uri.parse("content://com.mivorio.dev604137.app605245.provider.FileAssetProvider/" + assetName);
-                    intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+                    Uri uri = Uri.parse("content://com.mivorio.dev604137.app605245.provider.FileAssetProvider/" + assetName);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                 } else
                     intent = null;
             }
@@ -548,7 +543,6 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
                             Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            getActivityTitleForAnalytics();
                             try {
                                 startActivity(chooserIntent);
                             } catch (ActivityNotFoundException e) {
@@ -569,7 +563,6 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
                                                 InputStream inputStream = getResources().getAssets().open(assetPath);
                                                 WallpaperManager.getInstance(this).setStream(inputStream);
                                                 inputStream.close();
-                                                getActivityTitleForAnalytics();
                                             } catch (IOException e2) {
                                                 wallpaperChanging = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -590,7 +583,6 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
                         InputStream inputStream = getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(inputStream);
                         inputStream.close();
-                        getActivityTitleForAnalytics();
                     } catch (IOException e4) {
                         wallpaperChanging = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -659,8 +651,7 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
                     if (fileUriString != null) {
                         destUri = Uri.parse(fileUriString);
                         if (destUri != null) {
-                            File destFile = null;
-                            destFile = new File(destUri.getPath());
+                            File destFile = new File(destUri.getPath());
                             if (destFile != null) {
                                 try {
                                     // openFd only works on assets stored uncompressed in the
@@ -691,7 +682,6 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
     * e.g. "imageName.jpg", "imageName2.jpg".
     */
     private static String uniqueFileUri(String destPath, String preferredName, String extension) {
-        String result = null;
         String uniqueName = preferredName + extension;
         File file = new File(destPath, uniqueName); // Checks that uniqueName is a unique file in destPath
         int extra = 0;
@@ -702,8 +692,7 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
             uniqueName = preferredName + extra + extension;
             file = new File(destPath, uniqueName);
         }
-        result = "file://" + destPath + File.separator + uniqueName;
-        return result;
+        return "file://" + destPath + File.separator + uniqueName;
     }
 
     /**

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
@@ -22,7 +21,7 @@ public class HomeActivity extends MivorioActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		entries = getParentClassNamesArray();
-		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		RecyclerView recyclerView = findViewById(R.id.recycler);
 		recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, 2));
 		recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 			@Override
@@ -48,7 +47,7 @@ public class HomeActivity extends MivorioActivity {
 				return entries.length;
 			}
 		});
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 
 	private String getEntryTitle(String entry) {
@@ -72,7 +71,7 @@ public class HomeActivity extends MivorioActivity {
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 
 	@Override

@@ -38,11 +38,11 @@ public class PhotoViewerFragment extends Fragment {
 		View view = inflater.inflate(R.layout.photo_viewer, container, false);
 		Bundle args = getArguments();
 		((TextView) view.findViewById(R.id.title)).setText(args.getString("title"));
-		captionView = (TextView) view.findViewById(R.id.caption);
+		captionView = view.findViewById(R.id.caption);
 		captionView.setText(args.getString("caption"));
 		setCaptionVisible(captionVisible, false);
 
-		ImageView photo = (ImageView) view.findViewById(R.id.photo);
+		ImageView photo = view.findViewById(R.id.photo);
 		String assetPath = args.getString("assetPath");
 		if (imageCache == null) {
 			// A page the system recreated was not handed the cache
