@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -127,12 +128,12 @@ public class Custompage669506 extends MivorioActivity {
       this.webView.getSettings().setDatabaseEnabled(true);
       this.webView.getSettings().setDatabasePath("/data/data/" + this.getPackageName() + "/databases/");
       this.webView.getSettings().setDomStorageEnabled(true);
-      if(Build.VERSION.SDK_INT >= 21) {
-         this.webView.getSettings().setMixedContentMode(2);
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+         this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
          CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
       }
 
-      if(Build.VERSION.SDK_INT > 7) {
+      if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
          this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
       }
 
@@ -203,8 +204,8 @@ public class Custompage669506 extends MivorioActivity {
 
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-      // Key code 4 is Back: it steps back through page history before leaving the activity.
-      if(keyCode == 4 && this.webView.canGoBack()) {
+      // Back steps back through page history before leaving the activity.
+      if(keyCode == KeyEvent.KEYCODE_BACK && this.webView.canGoBack()) {
          this.webView.goBack();
          return true;
       }
@@ -237,7 +238,7 @@ public class Custompage669506 extends MivorioActivity {
          // Granted only when there are results and all of them were granted
          boolean granted = grantResults.length > 0;
          for(int index = 0; index < grantResults.length; ++index) {
-            if(grantResults[index] != 0) {
+            if(grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                granted = false;
                break;
             }
@@ -294,7 +295,7 @@ public class Custompage669506 extends MivorioActivity {
          // when both permissions are held; if not, the callback is kept until the permission
          // result arrives.
          if(Custompage669506.this.geolocationEnabled) {
-            if(android.support.v4.content.ContextCompat.checkSelfPermission(Custompage669506.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(Custompage669506.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if(android.support.v4.content.ContextCompat.checkSelfPermission(Custompage669506.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(Custompage669506.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                callback.invoke(origin, true, false);
             } else {
                Custompage669506.this.pendingGeoCallback = callback;
@@ -309,13 +310,13 @@ public class Custompage669506 extends MivorioActivity {
                      @Override
                      public final void onClick(DialogInterface dialog, int which) {
                         switch(which) {
-                        // -2 is the negative button and denies; it falls through to default's
-                        // break. -1 is the positive button and asks the system.
-                        case -2:
+                        // The negative button denies; it falls through to default's break. The
+                        // positive button asks the system.
+                        case DialogInterface.BUTTON_NEGATIVE:
                            Custompage669506.this.pendingGeoCallback.invoke(Custompage669506.this.pendingGeoOrigin, false, false);
                         default:
                            break;
-                        case -1:
+                        case DialogInterface.BUTTON_POSITIVE:
                            ActivityCompat.requestPermissions(Custompage669506.this, Custompage669506.locationPermissions, 1);
                         }
                      }
@@ -358,7 +359,7 @@ public class Custompage669506 extends MivorioActivity {
             Custompage669506.this.startActivity(DeviceUtils.createIntent(uri, scheme));
             started = true;
          } catch (Exception e) {
-            Toast.makeText(Custompage669506.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+            Toast.makeText(Custompage669506.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
             started = false;
          }
 
@@ -374,7 +375,7 @@ public class Custompage669506 extends MivorioActivity {
          String url = uri.toString();
          if(UriUtils.isMivorioUri(uri)) {
             if(!DeviceUtils.openMivorioUri(Custompage669506.this, uri)) {
-               Toast.makeText(Custompage669506.this.getApplicationContext(), Custompage669506.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), 0).show();
+               Toast.makeText(Custompage669506.this.getApplicationContext(), Custompage669506.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
             }
 
             this.lastUrl = uri.toString();
@@ -410,7 +411,7 @@ public class Custompage669506 extends MivorioActivity {
                   try {
                      DeviceUtils.openUrl(view.getContext(), externalUrl);
                   } catch (ActivityNotFoundException e) {
-                     Toast.makeText(Custompage669506.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                     Toast.makeText(Custompage669506.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                   }
 
                   this.lastUrl = externalUrl;
@@ -426,7 +427,7 @@ public class Custompage669506 extends MivorioActivity {
                   displayText = UriUtils.formatDisplayString(UriUtils.toDisplayString(uri));
                } else {
                   if(externalUri != null) {
-                     Toast.makeText(Custompage669506.this.getApplicationContext(), Custompage669506.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(externalUri)), 0).show();
+                     Toast.makeText(Custompage669506.this.getApplicationContext(), Custompage669506.this.getString(R.string.failed_to_open_url, UriUtils.toDisplayString(externalUri)), Toast.LENGTH_SHORT).show();
                      this.lastUrl = externalUrl;
                      return true;
                   }
@@ -434,7 +435,7 @@ public class Custompage669506 extends MivorioActivity {
                   displayText = UriUtils.toDisplayString(uri);
                }
 
-               Toast.makeText(Custompage669506.this.getApplicationContext(), Custompage669506.this.getString(R.string.failed_to_open_url, displayText), 0).show();
+               Toast.makeText(Custompage669506.this.getApplicationContext(), Custompage669506.this.getString(R.string.failed_to_open_url, displayText), Toast.LENGTH_SHORT).show();
                this.lastUrl = url;
                return true;
             }
@@ -489,7 +490,7 @@ public class Custompage669506 extends MivorioActivity {
             started = false;
             // A message id of 0 means the failure is silent.
             if(errorMessageId != 0) {
-               Toast.makeText(Custompage669506.this.getApplicationContext(), errorMessageId, 0).show();
+               Toast.makeText(Custompage669506.this.getApplicationContext(), errorMessageId, Toast.LENGTH_SHORT).show();
             }
          }
 
@@ -527,7 +528,7 @@ public class Custompage669506 extends MivorioActivity {
       }
 
       @Override
-      @TargetApi(24)
+      @TargetApi(Build.VERSION_CODES.N)
       public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
          // Overload for API 24 and later; both overloads share one handler so behaviour matches
          // across versions.

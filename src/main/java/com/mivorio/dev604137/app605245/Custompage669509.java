@@ -80,7 +80,7 @@ public class Custompage669509 extends MivorioActivity {
 	    	}
 	    }
 	    
-	    @TargetApi(24) @Override
+	    @TargetApi(Build.VERSION_CODES.N) @Override
 	    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 	    	// API 24+ entry point. It shares handleUrl with the string overload, so both paths
 	    	// route URLs the same way.
@@ -447,13 +447,13 @@ public class Custompage669509 extends MivorioActivity {
         webView.getSettings().setDomStorageEnabled(true);
 
         // The mixed-content and third-party-cookie settings exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
         // setPluginState is only called above API 7.
-        if (android.os.Build.VERSION.SDK_INT > 7) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
         	webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         

@@ -432,9 +432,9 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 		boolean result = false;
 
 		final int position = item.getItemId();
-		// An id of -1 is RecyclerView.NO_POSITION, which the holder reports while it is being
-		// detached. Such items go to the base class instead of being treated as a photo index.
-		if (position != -1) {
+		// The holder reports RecyclerView.NO_POSITION while it is being detached. Such items go to
+		// the base class instead of being treated as a photo index.
+		if (position != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 			case 1: // Wallpaper
 				if (wallpaperEnabled) {
@@ -563,13 +563,13 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 			File pictures;
 			// getExternalStoragePublicDirectory exists from API 8. Older versions build the same
 			// Pictures path by hand.
-			if (Build.VERSION.SDK_INT >= 8) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				pictures = new File(
 					Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 					File.separator + "Vestidos de 15 a\u00f1os");
 			} else {
 				pictures = new File(Environment.getExternalStorageDirectory() +
-				File.separator + "Pictures" + File.separator +
+				File.separator + Environment.DIRECTORY_PICTURES + File.separator +
 				"Vestidos de 15 a\u00f1os");
 			}
 			if (!pictures.exists()) {
@@ -668,7 +668,7 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 	private void setAsWallpaper(int position) {
 		if (wallpaperEnabled) {
 			// Decide whether to use direct API or intent API from version
-			if ((Build.VERSION.SDK_INT >= 9) || (WallpaperHelper.isAttachDataSupported())) {
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperHelper.isAttachDataSupported())) {
 				if (wallpaperEnabled) {
 					final String path = photoPath(position);
 					if (path != "") {

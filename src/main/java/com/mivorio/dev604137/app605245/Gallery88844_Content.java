@@ -633,7 +633,7 @@ public class Gallery88844_Content extends MivorioActivity implements ViewPager.O
                 File destPath;
                 // getExternalStoragePublicDirectory exists from API 8. Older devices build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     destPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Vestidos de 15 años");
                 } else {
                     destPath = new File(Environment.getExternalStorageDirectory() + File.separator +

@@ -20,7 +20,7 @@ public class InterstitialHelper extends InterstitialHelperBase implements Inters
 		interstitialAd = new InterstitialAd(appContext, this);
 		audioServiceReceiver = new AudioServiceReceiver();
 		IntentFilter filter = new IntentFilter("");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			appContext.registerReceiver(audioServiceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			appContext.registerReceiver(audioServiceReceiver, filter);
