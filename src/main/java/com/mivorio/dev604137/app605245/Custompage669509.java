@@ -353,9 +353,9 @@ public class Custompage669509 extends MivorioActivity {
 		if (webView != null) {
 			try {
 			    @SuppressWarnings("rawtypes")
-				Class[] WebViewParams = {};
+				Class[] noParameters = {};
 				// The empty parameter array selects the no-argument overload of the named method.
-				Method method = WebView.class.getMethod(name, WebViewParams);
+				Method method = WebView.class.getMethod(name, noParameters);
 				method.invoke(webView);
 			} catch (NoSuchMethodException e) {
 				// Intentionally empty

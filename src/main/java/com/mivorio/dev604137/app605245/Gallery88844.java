@@ -92,14 +92,14 @@ public class Gallery88844 extends MivorioActivity implements ItemClickListener {
 
 		private ItemClickListener clickListener;
 
-		public ThumbnailAdapter(Context context, int paramThumbSize, ItemClickListener listener) {
+		public ThumbnailAdapter(Context context, int thumbSize, ItemClickListener listener) {
 			inflater = LayoutInflater.from(context);
 			imageCache = ImageCacheManager.getInstance(context);
 			resources = context.getResources();
 			// Grid positions also index R.array.Gallery88844_photo_files in photoPath, so both
 			// arrays must list the same photos in the same order.
 			photoFiles = resources.getStringArray(arrayResId);
-			thumbSize = paramThumbSize;
+			this.thumbSize = thumbSize;
 			clickListener = listener;
 		}
 
