@@ -115,17 +115,17 @@ public class FileAssetProvider extends ContentProvider {
 	}
 
 	@Override
-	public int update(Uri uri, ContentValues contentvalues, String s, String[] as) {
+	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		return 0;
 	}
 
 	@Override
-	public Uri insert(Uri uri, ContentValues contentvalues) {
+	public Uri insert(Uri uri, ContentValues values) {
 		return null;
 	}
 
 	@Override
-	public int delete(Uri uri, String s, String[] as) {
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		return 0;
 	}
 }
